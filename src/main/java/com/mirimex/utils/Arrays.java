@@ -1,0 +1,24 @@
+package com.mirimex.utils;
+
+public class Arrays {
+    /**
+     * Linear search using each element's equals. A null or empty array gives false.
+     */
+    public static boolean contain(Object[] src, Object obj) {
+        if (src != null && src.length != 0) {
+            Object[] array = src;
+            int length = src.length;
+
+            for(int index = 0; index < length; ++index) {
+                Object o = array[index];
+                if (o.equals(obj)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return false;
+        }
+    }
+}
