@@ -40,8 +40,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.brinodex.utils.DeviceUtil;
-import com.brinodex.utils.HttpUtils;
+import com.mirimex.utils.DeviceUtil;
+import com.mirimex.utils.HttpUtils;
 import com.mirimex.framework.CustomData;
 import com.mirimex.framework.MiriMex;
 import com.mirimex.framework.MiriMexListener;
@@ -286,6 +286,12 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         MiriMex.getInstance().onBackPressed();
         DxGame.getInstance().exitGame();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        MiriMex.getInstance().dispatchTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

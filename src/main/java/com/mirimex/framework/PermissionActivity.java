@@ -87,7 +87,7 @@ public class PermissionActivity extends Activity {
         try {
             // The game activity class is looked up by name. If the lookup fails, the error is only
             // logged and this activity stays open.
-            Class<?> mainClass = Class.forName("MIRIMEX_GAME_ACTIVITY");
+            Class<?> mainClass = Class.forName(MiriMex.getInstance().getMetaData().getString("MIRIMEX_GAME_ACTIVITY"));
             Intent intent = new Intent(this, mainClass);
             startActivity(intent);
             // Finishing here keeps Back from returning to this screen.

@@ -1,0 +1,4 @@
+package com.mirimex.framework;
+
+public class BaseInfo {
+}

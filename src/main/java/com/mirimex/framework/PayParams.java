@@ -1,0 +1,105 @@
+package com.mirimex.framework;
+
+/**
+ * 支付参数
+ */
+public class PayParams {
+
+    private String orderId;         //游戏订单号
+    private float price;            //价格(元)
+    private int count;              //数量
+    private String productId;       //商品ID
+    private String productName;     //商品名称
+    private String productDesc;     //商品描述
+    private int exchangeRate;       //兑换比例
+    private String currencyName;    //货币名称
+    private String extension;       //透传参数
+    private UserExtraData roleInfo; //角色信息
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public float getPrice() {
+        return price;
+    }
+
+    public void setPrice(float price) {
+        this.price = price;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public String getProductDesc() {
+        return productDesc;
+    }
+
+    public void setProductDesc(String productDesc) {
+        this.productDesc = productDesc;
+    }
+
+    public int getExchangeRate() {
+        return exchangeRate;
+    }
+
+    public void setExchangeRate(int exchangeRate) {
+        this.exchangeRate = exchangeRate;
+    }
+
+    public String getCurrencyName() {
+        return currencyName;
+    }
+
+    public void setCurrencyName(String currencyName) {
+        this.currencyName = currencyName;
+    }
+
+    public String getExtension() {
+        return extension;
+    }
+
+    public void setExtension(String extension) {
+        this.extension = extension;
+    }
+
+    public UserExtraData getRoleInfo() {
+        return roleInfo;
+    }
+
+    public void setRoleInfo(UserExtraData roleInfo) {
+        this.roleInfo = roleInfo;
+    }
+
+    @Override
+    public String toString() {
+        return "{orderId:" + orderId + ",price:" + price + ",count:" + count + ",productId:" + productId
+                + ",productName:" + productName + ",productDesc:" + productDesc + ",exchangeRate:" + exchangeRate
+                + ",currencyName:" + currencyName + ",extension:" + extension + ",roleInfo:" + roleInfo + "}";
+    }
+}
