@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -112,12 +113,21 @@ public abstract class AppTestBase {
         return last;
     }
 
-    protected MainActivity startMain() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    protected MainActivity startMain() throws Exception {
+        return startMain("");
+    }
+
+    /** MainActivity set up with its config URL replaced first ("" skips the fetch), so no test reaches the named host. */
+    protected MainActivity startMain(String configUrl) throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        Field field = MainActivity.class.getDeclaredField("configUrl");
+        field.setAccessible(true);
+        field.set(controller.get(), configUrl);
+        return controller.setup().get();
     }
 
     /** MainActivity after SDK init, the config fetch and the delayed load of the launch URL. */
-    protected MainActivity startGame() throws InterruptedException {
+    protected MainActivity startGame() throws Exception {
         MainActivity activity = startMain();
         waitUntil(() -> lastUrl(activity) != null);
         return activity;
