@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.game.sdk.HuosdkInnerManager;
 import com.game.sdk.SdkConstant;
+import com.game.sdk.http.a;
 import com.mirimex.framework.BaseResult;
 import com.mirimex.framework.MiriMex;
 import com.mirimex.framework.PluginFactory;
@@ -62,7 +63,7 @@ public abstract class AppTestBase {
             server.stop(0);
         }
         for (Class<?> c : new Class<?>[]{MiriMex.class, PluginFactory.class, DxUser.class, DxPay.class,
-                DxDefault.class, DxGame.class, DxTrack.class, HuosdkInnerManager.class, SdkConstant.class}) {
+                DxDefault.class, DxGame.class, DxTrack.class, HuosdkInnerManager.class, SdkConstant.class, a.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
                     f.setAccessible(true);
@@ -113,22 +114,18 @@ public abstract class AppTestBase {
         return last;
     }
 
-    protected MainActivity startMain() throws Exception {
-        return startMain("");
-    }
-
     /** MainActivity set up with its config URL replaced first ("" skips the fetch), so no test reaches the named host. */
-    protected MainActivity startMain(String configUrl) throws Exception {
+    protected ActivityController<MainActivity> startMain(String configUrl) throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         Field field = MainActivity.class.getDeclaredField("configUrl");
         field.setAccessible(true);
         field.set(controller.get(), configUrl);
-        return controller.setup().get();
+        return controller.setup();
     }
 
     /** MainActivity after SDK init, the config fetch and the delayed load of the launch URL. */
     protected MainActivity startGame() throws Exception {
-        MainActivity activity = startMain();
+        MainActivity activity = startMain("").get();
         waitUntil(() -> lastUrl(activity) != null);
         return activity;
     }
