@@ -226,6 +226,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         webView.destroy();
         webView = null;
         MiriMex.getInstance().onDestroy();
@@ -434,6 +435,9 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             Log.d(TAG, "onReceivedError: ");
             view.setVisibility(View.GONE);
             unload_layout.setVisibility(View.VISIBLE);
@@ -496,7 +500,9 @@ public class MainActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl("javascript:GameSDKInterface.__sdkCallback(\"" + callName + "\"," + jsonData + ")");
+                if (webView != null) {
+                    webView.loadUrl("javascript:GameSDKInterface.__sdkCallback(\"" + callName + "\"," + jsonData + ")");
+                }
             }
         });
     }
@@ -553,7 +559,7 @@ public class MainActivity extends AppCompatActivity {
             userExtraData.setRoleBalance(0f); //玩家角色当前余额
             userExtraData.setRoleVip(0);//角色VIP等级
             userExtraData.setRoleId(jsonObject.optString("role_id"));//角色ID
-            userExtraData.setRoleLevel(Integer.parseInt((jsonObject.optString("role_level"))));//角色等级
+            userExtraData.setRoleLevel(jsonObject.optInt("role_level"));//角色等级
             userExtraData.setRoleName(jsonObject.optString("role_name"));//角色名称
             userExtraData.setServerId(jsonObject.optString("server_id")); //服务器id
             userExtraData.setServerName("serverName");  //服务器名称
@@ -634,7 +640,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void gotoWebView() {
-        webView.loadUrl(webviewLaunchUrl);
+        if (webView != null) {
+            webView.loadUrl(webviewLaunchUrl);
+        }
     }
 
     private void checkConfig() {
@@ -678,6 +686,9 @@ public class MainActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (webView == null) {
+                    return;
+                }
                 initWebView();
 
                 new Handler().postDelayed(new Runnable() {

@@ -104,6 +104,10 @@ public class BridgeTest extends AppTestBase {
         app.SdkUpdateRoleInfo("{role_id:'r1',role_level:'3',role_name:'n',server_id:'s1'}");
         idle();
         assertEquals(0, waitResult(1004).getCode());
+        results.clear();
+        app.SdkUpdateRoleInfo("{role_id:'r1',role_name:'n',server_id:'s1'}"); // no role level
+        idle();
+        assertEquals(0, waitResult(1004).getCode());
     }
 
     private BaseResult pay(MainActivity app) throws Exception {

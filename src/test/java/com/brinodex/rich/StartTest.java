@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -171,6 +173,12 @@ public class StartTest extends AppTestBase {
         loaded(m, index);
     }
 
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class},
+                (p, method, args) -> method.getName().equals("getUrl") ? Uri.parse(BUILT_IN) : mainFrame);
+    }
+
     @Test
     public void pageStatesSwitchBetweenWebViewAndReloadLayout() throws Exception {
         MainActivity m = main("");
@@ -183,8 +191,20 @@ public class StartTest extends AppTestBase {
         c.onPageFinished(w, BUILT_IN);
         assertEquals(View.VISIBLE, w.getVisibility());
         assertEquals(View.GONE, unload.getVisibility());
-        c.onReceivedError(w, (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (p, method, args) -> false), null);
+        c.onReceivedError(w, request(false), null); // an image or script of the page
+        c.onPageFinished(w, BUILT_IN);
+        assertEquals(View.VISIBLE, w.getVisibility());
+        c.onReceivedError(w, request(true), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "host lookup";
+            }
+        });
         c.onPageFinished(w, BUILT_IN);
         assertEquals(View.GONE, w.getVisibility());
         assertEquals(View.VISIBLE, unload.getVisibility());
