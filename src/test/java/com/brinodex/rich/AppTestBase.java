@@ -117,9 +117,7 @@ public abstract class AppTestBase {
     /** MainActivity set up with its config URL replaced first ("" skips the fetch), so no test reaches the named host. */
     protected ActivityController<MainActivity> startMain(String configUrl) throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        Field field = MainActivity.class.getDeclaredField("configUrl");
-        field.setAccessible(true);
-        field.set(controller.get(), configUrl);
+        field(MainActivity.class, "configUrl").set(controller.get(), configUrl);
         return controller.setup();
     }
 
@@ -131,7 +129,21 @@ public abstract class AppTestBase {
     }
 
     protected String lastUrl(MainActivity activity) {
-        return shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
+        return shadowOf(webView(activity)).getLastLoadedUrl();
+    }
+
+    protected static WebView webView(MainActivity activity) {
+        return activity.findViewById(R.id.webview);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Field field(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** Waits for the web page's callback of this name and returns its JSON. */

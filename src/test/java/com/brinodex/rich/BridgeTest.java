@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.provider.Settings;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.game.sdk.HuosdkInnerManager;
@@ -32,18 +30,10 @@ public class BridgeTest extends AppTestBase {
         return (MainActivity) shadowOf(webView(startGame())).getJavascriptInterface("androidApp");
     }
 
-    private WebView webView(MainActivity activity) {
-        return activity.findViewById(R.id.webview);
-    }
-
     private JSONObject call(MainActivity app, String name, Runnable bridgeCall) throws Exception {
         webView(app).loadUrl("about:blank");
         bridgeCall.run();
         return new JSONObject(waitCallback(app, name));
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private JSONObject answerLogin(MainActivity app, String account, int button) throws Exception {

@@ -131,7 +131,7 @@ public class DeviceEventsTest extends AppTestBase {
     public void switchAccountAndLogoutToastAndRestartTheGame() throws Exception {
         MainActivity activity = game().get();
         String launchUrl = lastUrl(activity);
-        WebView webView = activity.findViewById(R.id.webview);
+        WebView webView = webView(activity);
         webView.loadUrl("about:blank");
         DxUser.getInstance().switchAccount();
         waitUntil(() -> launchUrl.equals(lastUrl(activity)));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.game.sdk.HuosdkInnerManager;
@@ -28,7 +27,6 @@ import com.mirimex.plugin.DxUser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -65,7 +63,7 @@ public class FrameworkTest extends AppTestBase {
     private BaseResult loginByDialog(String account) throws InterruptedException {
         int n = codes(1001).size();
         DxUser.getInstance().login();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(account);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -102,7 +100,7 @@ public class FrameworkTest extends AppTestBase {
         AtomicBoolean drained = new AtomicBoolean();
         AsyncTask.SERIAL_EXECUTOR.execute(() -> drained.set(true));
         waitUntil(drained::get);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(m.getTokenData());
         m.getDevelopInfo().put("DX_AUTH_URL", serve("{\"state\":1}"));
         m.authCheck("tok1");
@@ -123,7 +121,7 @@ public class FrameworkTest extends AppTestBase {
         AtomicBoolean ran = new AtomicBoolean();
         m.runOnMainThread(() -> ran.set(true));
         assertFalse(ran.get());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(ran.get());
         CustomData d = new CustomData();
         d.put("quickLogin", false);
@@ -236,9 +234,7 @@ public class FrameworkTest extends AppTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void submittedRoleDataTypesBecomeEventsOfALoadedTrackingPlugin() throws Exception {
-        Field f = PluginFactory.class.getDeclaredField("supportedPlugins");
-        f.setAccessible(true);
-        ((Map<Integer, ArrayList<String>>) f.get(PluginFactory.getInstance()))
+        ((Map<Integer, ArrayList<String>>) field(PluginFactory.class, "supportedPlugins").get(PluginFactory.getInstance()))
                 .put(4, new ArrayList<>(List.of(Tracker.class.getName())));
         PluginFactory.getInstance().initPlugin(4);
         for (int type = 1; type <= 5; type++) {

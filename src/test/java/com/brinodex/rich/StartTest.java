@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -47,12 +46,6 @@ public class StartTest extends AppTestBase {
     private static final String PHONE = Manifest.permission.READ_PHONE_STATE;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static Field field(Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
-
     private MainActivity main(String... answers) throws Exception {
         return startMain(serve(answers)).get();
     }
@@ -60,10 +53,6 @@ public class StartTest extends AppTestBase {
     private void loaded(MainActivity m, String url) throws InterruptedException {
         waitUntil(() -> url.equals(lastUrl(m)));
         assertEquals(url, lastUrl(m));
-    }
-
-    private static WebView web(MainActivity m) {
-        return m.findViewById(R.id.webview);
     }
 
     private static PermissionActivity launcher() {
@@ -141,7 +130,7 @@ public class StartTest extends AppTestBase {
         MainActivity m = main("");
         loaded(m, BUILT_IN);
         assertTrue(results.stream().anyMatch(r -> r.getPluginType() == 0 && r.getType() == 1 && r.getCode() == 0));
-        assertSame(m, shadowOf(web(m)).getJavascriptInterface("androidApp"));
+        assertSame(m, shadowOf(webView(m)).getJavascriptInterface("androidApp"));
     }
 
     @Test
@@ -183,7 +172,7 @@ public class StartTest extends AppTestBase {
     public void pageStatesSwitchBetweenWebViewAndReloadLayout() throws Exception {
         MainActivity m = main("");
         loaded(m, BUILT_IN);
-        WebView w = web(m);
+        WebView w = webView(m);
         WebViewClient c = shadowOf(w).getWebViewClient();
         ViewGroup unload = m.findViewById(R.id.unload_layout);
         w.setVisibility(View.GONE);
@@ -216,7 +205,7 @@ public class StartTest extends AppTestBase {
         String url = serve(), asset = "http://127.0.0.1/dx_plugin_config.xml";
         MainActivity m = main("{\"index\":\"" + url + "\",\"cdn\":\"127.0.0.1\"}", "{\"index\":\"" + url + "x\"}");
         loaded(m, url);
-        WebView w = web(m);
+        WebView w = webView(m);
         WebViewClient c = shadowOf(w).getWebViewClient();
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("xml", "text/xml");
         WebResourceResponse r = c.shouldInterceptRequest(w, asset);
