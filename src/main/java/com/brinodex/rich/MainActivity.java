@@ -736,14 +736,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void saveExitGameTime(long currentTime) {
-        SharedPreferences exitgametime = getSharedPreferences("ExitGametime", 0);
+        SharedPreferences exitgametime = getSharedPreferences("ExitGametime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = exitgametime.edit();
         editor.putString("currentExitTime", stampToDate(currentTime));
         editor.commit();
     }
 
     public String getExitGameTime() {
-        SharedPreferences settings = getSharedPreferences("ExitGametime", 0);
+        SharedPreferences settings = getSharedPreferences("ExitGametime", Context.MODE_PRIVATE);
         String  exittime= settings.getString("currentExitTime",null);
         return exittime;
     }

@@ -143,21 +143,21 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
         // Must come before initSdk below, see checkSdkConstant.
         checkSdkConstant();//接口参数
 
-        // The result reaches MiriMex under the same name, with 1 on success and 0 on failure.
+        // The result reaches MiriMex under the same name, as PLUGIN_INIT_SUCCESS or PLUGIN_INIT_FAIL.
         HuosdkManager.getInstance().initSdk(context,   //上下文参数
                 new OnInitSdkListener() {
                     @Override
                     public void initSuccess(String code, String msg) {//初始化成功接口
                         Log.e(LOG_TAG, "huosdk initSuccess");
 
-                        MiriMex.getInstance().initSdk("dxhuosdk", 1);
+                        MiriMex.getInstance().initSdk("dxhuosdk", MiriMex.PLUGIN_INIT_SUCCESS);
                     }
 
                     @Override
                     public void initError(String code, String msg) {//初始化失败接口
                         Log.e(LOG_TAG, "huosdk initError");
 
-                        MiriMex.getInstance().initSdk("dxhuosdk", 0);
+                        MiriMex.getInstance().initSdk("dxhuosdk", MiriMex.PLUGIN_INIT_FAIL);
                     }
                 });
         // Registered once per plugin instance. Every result through this listener becomes a 1001

@@ -32,7 +32,7 @@ public class DxPay extends DxBase {
             MiriMex.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(MiriMex.getInstance().getActivity(), "支付功能未开启", 0).show();
+                    Toast.makeText(MiriMex.getInstance().getActivity(), "支付功能未开启", Toast.LENGTH_SHORT).show();
                 }
             });
             return;
