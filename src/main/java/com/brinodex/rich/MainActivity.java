@@ -708,8 +708,7 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         //获取到meta-data的值
-        String HD_APPKEY = String.valueOf(applicationInfo.metaData.getInt("HD_APPKEY"));
-        return HD_APPKEY;
+        return String.valueOf(applicationInfo.metaData.getInt("HD_APPKEY"));
     }
 
     private static final int GAME_NOTIFICATION_TIME = (1000 * 60 * 60 * 8);// 8个小时的毫秒数
@@ -744,23 +743,18 @@ public class MainActivity extends AppCompatActivity {
 
     public String getExitGameTime() {
         SharedPreferences settings = getSharedPreferences("ExitGametime", Context.MODE_PRIVATE);
-        String  exittime= settings.getString("currentExitTime",null);
-        return exittime;
+        return settings.getString("currentExitTime",null);
     }
 
     public String dateToStamp(String s) throws ParseException {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = simpleDateFormat.parse(s);
-        long ts = date.getTime();
-        String res = String.valueOf(ts);
-        return res;
+        return String.valueOf(date.getTime());
     }
 
     public String stampToDate(long s) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date(s);
-        String res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(new Date(s));
     }
 
 }

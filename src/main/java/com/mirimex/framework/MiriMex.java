@@ -159,8 +159,7 @@ public class MiriMex {
         gamemap.put("app_id", APPID);
         gamemap.put("json_data", gameInfo.toJSONString());
         gamemap.put("sign", md5sign);
-        String reponse = HttpUtils.httpGet(HTTPDOMAN,gamemap);
-        return reponse;
+        return HttpUtils.httpGet(HTTPDOMAN,gamemap);
     }
 
     /**
@@ -175,7 +174,7 @@ public class MiriMex {
         if (metaData != null && metaData.containsKey("DX_CHANNEL")) {
             String channelId = "" + metaData.get("DX_CHANNEL");
             try {
-                return Integer.valueOf(channelId);
+                return Integer.parseInt(channelId);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -190,7 +189,7 @@ public class MiriMex {
         if (metaData != null && metaData.containsKey("DX_LOGIC_CHANNEL")) {
             String channelId = "" + metaData.get("DX_LOGIC_CHANNEL");
             try {
-                return Integer.valueOf(channelId);
+                return Integer.parseInt(channelId);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -441,8 +440,7 @@ public class MiriMex {
             // The class must implement DxAppProxy and have an accessible no-argument constructor.
             // If it cannot be found or built, null is returned and the proxy is skipped.
             Class<?> clazz = Class.forName(proxyAppName);
-            DxAppProxy obj = (DxAppProxy) clazz.newInstance();
-            return obj;
+            return (DxAppProxy) clazz.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -466,7 +464,7 @@ public class MiriMex {
         }
         int suc = 0;
         for (Integer i : sdkInits.values()) {
-            if (i.intValue() == MiriMex.PLUGIN_INIT_SUCCESS) {
+            if (i == MiriMex.PLUGIN_INIT_SUCCESS) {
                 suc++;
                 // This can only be true on the last value counted. For example, with three SDKs
                 // all at success, suc reaches 3 on the third value, so the result fires once per
@@ -767,9 +765,7 @@ public class MiriMex {
         protected DxToken doInBackground(String... params) {
             // Only the first parameter is used, so authCheck must be called with at least one
             // value.
-            String result = params[0];
-            DxToken token = DxVerify.auth(result);
-            return token;
+            return DxVerify.auth(params[0]);
         }
 
         @Override

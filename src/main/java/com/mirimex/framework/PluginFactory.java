@@ -46,11 +46,11 @@ public class PluginFactory {
     }
 
     public boolean isSupportPlugin(int pluginType) {
-        return this.supportedPlugins.containsKey(Integer.valueOf(pluginType));
+        return this.supportedPlugins.containsKey(pluginType);
     }
 
     public boolean isLoadedPlugin(int pluginType) {
-        return this.loadedPlugins.containsKey(Integer.valueOf(pluginType));
+        return this.loadedPlugins.containsKey(pluginType);
     }
 
     /**
@@ -58,7 +58,7 @@ public class PluginFactory {
      * Returns null when the type is absent.
      */
     public ArrayList<String> getPluginNameList(int pluginType) {
-        if (this.supportedPlugins.containsKey(Integer.valueOf(pluginType))) {
+        if (this.supportedPlugins.containsKey(pluginType)) {
             return this.supportedPlugins.get(pluginType);
         }
         return null;
@@ -68,7 +68,7 @@ public class PluginFactory {
      * Returns the stored list itself, or null when the type has not been loaded.
      */
     public ArrayList<IPlugin> getPluginList(int pluginType) {
-        if (this.loadedPlugins.containsKey(Integer.valueOf(pluginType))) {
+        if (this.loadedPlugins.containsKey(pluginType)) {
             return this.loadedPlugins.get(pluginType);
         }
         return null;
@@ -105,8 +105,7 @@ public class PluginFactory {
                 continue;
             }
             try {
-                IPlugin instance = (IPlugin) clazz.newInstance();
-                pluginList.add(instance);
+                pluginList.add((IPlugin) clazz.newInstance());
             } catch (Exception e) {
                 e.printStackTrace();
                 continue;

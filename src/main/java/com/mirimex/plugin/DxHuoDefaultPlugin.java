@@ -1058,9 +1058,8 @@ public class DxHuoDefaultPlugin implements IDefaultPlugin {
         Log.e(LOG_TAG, "invokeMethod " + methodName);
 
         try {
-            Class<? extends DxHuoDefaultPlugin> objectClass = this.getClass();
             // Only a public method taking exactly one CustomData parameter matches.
-            Method method = objectClass.getMethod(methodName, CustomData.class);
+            Method method = getClass().getMethod(methodName, CustomData.class);
             // Void methods also return null here.
             return method.invoke(this, customData);
         } catch (Exception e) {

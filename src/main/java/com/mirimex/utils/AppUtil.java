@@ -77,7 +77,7 @@ public class AppUtil {
                 while (iterator.hasNext()) {
                     ActivityManager.RunningAppProcessInfo appProcess = iterator.next();
                     if (appProcess.processName.equals(myPackageName)) {
-                        myPids.add(Integer.valueOf(appProcess.pid));
+                        myPids.add(appProcess.pid);
                     }
                 }
             }

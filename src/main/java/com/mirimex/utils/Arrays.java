@@ -6,11 +6,7 @@ public class Arrays {
      */
     public static boolean contain(Object[] src, Object obj) {
         if (src != null && src.length != 0) {
-            Object[] array = src;
-            int length = src.length;
-
-            for(int index = 0; index < length; ++index) {
-                Object o = array[index];
+            for (Object o : src) {
                 if (o.equals(obj)) {
                     return true;
                 }
